@@ -1,0 +1,45 @@
+package com.dratetro.ummd.notification.filters;
+
+import com.dratetro.workgroup.notification.NotificationFilter;
+
+import java.util.logging.Logger;
+
+/**
+ * Factory class for UMMDRemoteChannelNotification filters.
+ * 
+ */
+public class UMMDRemoteChannelNotificationFilterFactory {
+    
+    /**
+     * One shared immutable filter per type, created once and returned on every call; the arguments
+     * 0, 1 and 2 must match the UMMDChannelEvent type values.
+     */
+    private static ChannelEventTypeFilter dsrcAddedFilter   = new ChannelEventTypeFilter(0);
+    private static ChannelEventTypeFilter dsrcRemovedFilter = new ChannelEventTypeFilter(1);
+    private static ChannelEventTypeFilter dsrcUpdatedFilter = new ChannelEventTypeFilter(2);
+
+    /**
+     * Gets the filter for <code>UMMDChannelNotification</code>s of given type.
+     * 
+     * @param eventType the type of notification.
+     * One of the defined types in {@link com.dratetro.ummd.event.UMMDChannelEvent}
+     * @return NotificationFilter suitable for the requested type.
+     */
+    public static NotificationFilter getFilterByEventType(int eventType){
+        switch (eventType) {
+        case 0:
+            return dsrcAddedFilter;
+        case 1:
+            return dsrcRemovedFilter;
+        case 2:
+            return dsrcUpdatedFilter;
+        // An unsupported type is not an error: the notification gets NO_FILTER and a warning is
+        // logged on each call.
+        default:{
+            Logger log = Logger.getLogger(UMMDRemoteChannelNotificationFilterFactory.class.getName());    
+            log.warning("Unsupported event type(value:"+eventType+"). Returning NotificationFilter.NO_FILTER.");
+            return NotificationFilter.NO_FILTER;
+        }
+        }
+    }
+}
