@@ -1367,9 +1367,9 @@ public class Global {
                     long dropCount = 0;
                     final long subSample = sample - (tenMinMultiple * FRAMES_PER_10MIN_2397);
                     // Within each 10-minute block, the first minute drops no labels and each later
-                    // minute drops 2. A remainder beyond the first 1440 frames therefore adds one
+                    // minute drops 2. A remainder of 1440 frames or more therefore adds one
                     // drop per started 1438-frame minute.
-                    if (subSample > FRAMES_PER_MIN_24) {
+                    if (subSample >= FRAMES_PER_MIN_24) {
                         // that is some remains of ten minutes multiple
                         dropCount = ((subSample - FRAMES_PER_MIN_24) / FRAMES_PER_MIN_2397) + 1;
                     }
@@ -1398,7 +1398,7 @@ public class Global {
             }
 
             // This case falls through into the 30 fps case just like 2397 does. For example,
-            // sample 1801 gives subSample 1801 > 1800 and dropCount (1 / 1798) + 1 = 1, so sample
+            // sample 1801 gives subSample 1801 >= 1800 and dropCount (1 / 1798) + 1 = 1, so sample
             // becomes 1803 and prints 00:01:00;03.
             case 2997: {
                 if (isDrop) {
@@ -1406,7 +1406,7 @@ public class Global {
                     final long tenMinMultiple = (sample / FRAMES_PER_10MIN_2997);
                     long dropCount = 0;
                     final long subSample = sample - (tenMinMultiple * FRAMES_PER_10MIN_2997);
-                    if (subSample > FRAMES_PER_MIN_30) {
+                    if (subSample >= FRAMES_PER_MIN_30) {
                         // that is some remains of ten minutes multiple
                         dropCount = ((subSample - FRAMES_PER_MIN_30) / FRAMES_PER_MIN_2997) + 1;
                     }
@@ -1441,7 +1441,7 @@ public class Global {
                     final long tenMinMultiple = (sample / FRAMES_PER_10MIN_5994);
                     long dropCount = 0;
                     final long subSample = sample - (tenMinMultiple * FRAMES_PER_10MIN_5994);
-                    if (subSample > FRAMES_PER_MIN_60) {
+                    if (subSample >= FRAMES_PER_MIN_60) {
                         // that is some remains of ten minutes multiple
                         dropCount = ((subSample - FRAMES_PER_MIN_60) / FRAMES_PER_MIN_5994) + 1;
                     }

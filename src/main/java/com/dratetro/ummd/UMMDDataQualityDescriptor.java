@@ -184,13 +184,11 @@ public class UMMDDataQualityDescriptor implements Externalizable, IUMMDQualityDe
     /**
      * @return the id of the manifold format for this data.
      */
-    @Override
 	public Uuid getDataType()
     {
         return m_dataType;
     }
 
-    @Override
 	public void read(DataInput in) throws IOException
     {
         // The type int is skipped without being checked. The layout must stay in step with

@@ -247,7 +247,6 @@ public class UMMDVideoQualityDescriptor implements Externalizable, IUMMDQualityD
         this.read((DataInput)in);
     }
 
-    @Override
 	public void read(DataInput in) throws IOException {
         // The leading int written by writeExternal is read and ignored.
         in.readInt();
@@ -315,7 +314,6 @@ public class UMMDVideoQualityDescriptor implements Externalizable, IUMMDQualityD
         out.writeInt(this.m_flags);
     }
 
-    @Override
 	public void setCompressionInfo(int in_compFamily, double in_compDefault, int in_compFlags) {
         this.m_compFamily = in_compFamily;
         this.m_compDefault = in_compDefault;
