@@ -1262,7 +1262,7 @@ public class Global {
 
     public static float getLowMemoryRatio() {
         if (LOW_MEM_RATIO == null)
-            LOW_MEM_RATIO = new Float(.15);
+            updateMemoryRatiosFromConfig();
         return LOW_MEM_RATIO;
     }
 
@@ -1300,7 +1300,7 @@ public class Global {
 
     public static float getCriticalMemoryRatio() {
         if (CRITICAL_MEM_RATIO == null)
-            CRITICAL_MEM_RATIO = new Float(.10);
+            updateMemoryRatiosFromConfig();
         return CRITICAL_MEM_RATIO;
     }
 
