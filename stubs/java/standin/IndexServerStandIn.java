@@ -7,7 +7,6 @@ package standin;
 
 import com.dratetro.ummd.Constants;
 import com.dratetro.ummd.IUMMDDebug;
-import com.dratetro.ummd.IUMMDServer;
 import com.dratetro.ummd.IUMMDServer2;
 import com.dratetro.ummd.IUMMDTable;
 import com.dratetro.workgroup.redundancy.election.RedundantServiceEntry;
@@ -16,7 +15,8 @@ import com.dratetro.workgroup.remoting.ExporterFactory;
 import com.dratetro.workgroup.remoting.entry.HostName;
 
 import java.net.URL;
-import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -37,6 +37,8 @@ public class IndexServerStandIn implements IUMMDServer2, IUMMDDebug {
 
     private static final Logger s_logger = Logger.getLogger(IndexServerStandIn.class.getName());
     private static final LeaseRenewalManager s_leaseRenewalManager = new LeaseRenewalManager();
+    /** The servers started: the exporter holds them only weakly. */
+    private static final List<IndexServerStandIn> s_servers = new ArrayList<IndexServerStandIn>();
 
     /** The version CMD_GET_VERSION answers. */
     public static final String VERSION = "1.0-standin";
@@ -71,6 +73,9 @@ public class IndexServerStandIn implements IUMMDServer2, IUMMDDebug {
     public static IndexServerStandIn start(String name, String group) throws Exception {
         LookupService.start();
         IndexServerStandIn server = new IndexServerStandIn(name, group);
+        synchronized (s_servers) {
+            s_servers.add(server);
+        }
         server.register(server.m_proxy, new Entry[] {
             new HostName(name.toLowerCase()),
             new RedundantServiceEntry(Constants.UMMD_NATION_PREFIX + group),

@@ -120,7 +120,11 @@ public class StandInTable implements IUMMDTable2, IUMMDTableInspector2, IUMMDTab
         return m_proxy;
     }
 
+    /** The enumerations handed out: the exporter holds them only weakly. */
+    private static final List<Remote> s_enumerations = Collections.synchronizedList(new ArrayList<Remote>());
+
     private static Remote export(Remote object) throws RemoteException {
+        s_enumerations.add(object);
         return new ExporterFactory().makeExporter(0L).export(object);
     }
 
