@@ -12,6 +12,7 @@ import com.dratetro.ummd.IUMMDTable;
 import com.dratetro.workgroup.redundancy.election.RedundantServiceEntry;
 import com.dratetro.workgroup.remoting.DiscoveryConfiguration;
 import com.dratetro.workgroup.remoting.ExporterFactory;
+import com.dratetro.workgroup.remoting.entry.AvidProductInfo;
 import com.dratetro.workgroup.remoting.entry.HostName;
 
 import java.net.URL;
@@ -48,6 +49,8 @@ public class IndexServerStandIn implements IUMMDServer2, IUMMDDebug {
     private final StandInTable m_table;
     private final IUMMDTable m_tableProxy;
     private final Object m_proxy;
+    private final ServerConfigurationService m_configurationService =
+        new ServerConfigurationService(Constants.PRODUCT_NAME, this);
     private String m_group;
     private String m_description = "Index server stand-in";
     private int m_weight = 50;
@@ -80,6 +83,10 @@ public class IndexServerStandIn implements IUMMDServer2, IUMMDDebug {
             new HostName(name.toLowerCase()),
             new RedundantServiceEntry(Constants.UMMD_NATION_PREFIX + group),
             new Name("IUMMDServer-HAG"),
+        });
+        server.register(new ExporterFactory().makeExporter(0L).export(server.m_configurationService), new Entry[] {
+            new HostName(name),
+            new AvidProductInfo(Constants.PRODUCT_NAME, VERSION),
         });
         return server;
     }
@@ -131,6 +138,14 @@ public class IndexServerStandIn implements IUMMDServer2, IUMMDDebug {
     /** {@inheritDoc} */
     public synchronized String getDescription() {
         return m_description;
+    }
+
+    /**
+     * Sets the description, as the configuration service does.
+     * @param description the new description
+     */
+    public synchronized void setDescription(String description) {
+        m_description = description;
     }
 
     /** {@inheritDoc} */

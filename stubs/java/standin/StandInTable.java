@@ -640,13 +640,18 @@ public class StandInTable implements IUMMDTable2, IUMMDTableInspector2, IUMMDTab
 
     // ---- IUMMDConfigurable
 
-    /** {@inheritDoc} */
-    public IConfigurationFactory getConfigurationFactory() {
-        throw new UnsupportedOperationException("getConfigurationFactory");
+    /** The table's setting: the longest lease it grants to channel listeners. */
+    public synchronized IConfigurationFactory getConfigurationFactory() {
+        return new TableConfigurationFactory((IUMMDConfigurable) m_proxy, m_maxLeaseDuration);
     }
 
     /** {@inheritDoc} */
     public IConfigurationFactory update(IConfigurationFactory in_configFactory) {
-        throw new UnsupportedOperationException("update");
+        if (in_configFactory == null)
+            return null;
+        synchronized (this) {
+            m_maxLeaseDuration = ((Long) in_configFactory.getConfigurationObject()).longValue();
+        }
+        return getConfigurationFactory();
     }
 }
