@@ -19,10 +19,12 @@ public class FileSystemAdapterFactory implements IUMMDTableAdapterFactory, IConf
 
     private final FileSystemTableAdapter m_config = new FileSystemTableAdapter();
 
+    /** {@inheritDoc} */
     public String getName(Locale l) {
         return "File System Adapter";
     }
 
+    /** {@inheritDoc} */
     public String getVersion() {
         return IndexServerStandIn.VERSION;
     }

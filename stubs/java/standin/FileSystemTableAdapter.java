@@ -53,10 +53,12 @@ public class FileSystemTableAdapter implements IUMMDTableAdapter2, IUMMDFileSyst
         m_useThrottle = config.m_useThrottle;
     }
 
+    /** {@inheritDoc} */
     public void init(IUMMDTable table, int shareMode) {
         m_table = table;
     }
 
+    /** {@inheritDoc} */
     public void term() {
         m_table = null;
     }
@@ -66,14 +68,17 @@ public class FileSystemTableAdapter implements IUMMDTableAdapter2, IUMMDFileSyst
         return String.valueOf(m_root);
     }
 
+    /** {@inheritDoc} */
     public String getDescription() {
         return "File system adapter";
     }
 
+    /** {@inheritDoc} */
     public String getVersion() {
         return IndexServerStandIn.VERSION;
     }
 
+    /** {@inheritDoc} */
     public int getRuntimeId() {
         return m_runtimeId;
     }
@@ -91,10 +96,12 @@ public class FileSystemTableAdapter implements IUMMDTableAdapter2, IUMMDFileSyst
         return status;
     }
 
+    /** {@inheritDoc} */
     public boolean supportsMediaType(int mediaType) {
         return (mediaType & Constants.MT_ALL) != 0;
     }
 
+    /** {@inheritDoc} */
     public IUMMDQualityDescriptor getQualityDescriptor(UMMDQID qid) throws RemoteException {
         return ((IUMMDTableInspector) m_table).getQualityDescriptor(qid);
     }
@@ -105,43 +112,53 @@ public class FileSystemTableAdapter implements IUMMDTableAdapter2, IUMMDFileSyst
             m_recordingFileType, m_root, getDescription(), m_useThrottle ? UMMDStorageDescriptor.THROTTLE : 0) };
     }
 
+    /** {@inheritDoc} */
     public synchronized void register(UMMDChannel channel) {
         m_registered.add(channel);
     }
 
+    /** {@inheritDoc} */
     public synchronized void register(UMMDChannel[] channels) {
         for (UMMDChannel channel : channels)
             m_registered.add(channel);
     }
 
+    /** {@inheritDoc} */
     public synchronized boolean revoke(UMMDChannel channel) {
         return m_registered.remove(channel);
     }
 
+    /** {@inheritDoc} */
     @Deprecated
     public void setStorageScanning(boolean enabled) {
     }
 
+    /** {@inheritDoc} */
     public void setRoot(File in_root) {
         m_root = in_root;
     }
 
+    /** {@inheritDoc} */
     public File getRoot() {
         return m_root;
     }
 
+    /** {@inheritDoc} */
     public void setRecordingFileType(Uuid in_recordingFileType) {
         m_recordingFileType = in_recordingFileType;
     }
 
+    /** {@inheritDoc} */
     public Uuid getRecordingFileType() {
         return m_recordingFileType;
     }
 
+    /** {@inheritDoc} */
     public boolean getUseThrottle() {
         return m_useThrottle;
     }
 
+    /** {@inheritDoc} */
     public void setUseThrottle(boolean in_useThrottle) {
         m_useThrottle = in_useThrottle;
     }
@@ -168,6 +185,7 @@ public class FileSystemTableAdapter implements IUMMDTableAdapter2, IUMMDFileSyst
     public void reindex(String in_path, long in_since, boolean in_rescanHierarchy, boolean in_silent) {
     }
 
+    /** {@inheritDoc} */
     @Deprecated
     public File getMonitorRoot() {
         return m_root;

@@ -24,6 +24,8 @@ public class ServerLookupTest {
         IndexServerStandIn.start("MI-One", "alpha");
         IndexServerStandIn.start("MI-Two", "beta");
         assertEquals("alpha", Global.initialize("ServerLookupTest", "1", "alpha"));
+        // The first lookup waits for the lookup service to be discovered.
+        assertNotNull(Global.getMediaIndexerFromGroup("alpha"));
     }
 
     @Test
