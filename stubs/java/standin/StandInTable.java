@@ -578,19 +578,19 @@ public class StandInTable implements IUMMDTable2, IUMMDTableInspector2, IUMMDTab
         return LandlordUtil.cancelAll(this, cookies);
     }
 
-    /** An enumeration of channels, exported. */
-    private static class ChannelEnumerator implements IEnumUMMDChannel {
-        private final List<UMMDChannel> m_list;
-        private int m_position;
+    /** A position in a list, moved by the enumerations below. */
+    private static class ListPosition<T> {
+        final List<T> m_list;
+        int m_position;
 
-        ChannelEnumerator(List<UMMDChannel> list, int position) {
+        ListPosition(List<T> list, int position) {
             m_list = list;
             m_position = position;
         }
 
-        public synchronized UMMDChannel[] next(int in_count) {
-            int end = Math.min(m_list.size(), m_position + Math.max(0, in_count));
-            UMMDChannel[] next = m_list.subList(m_position, end).toArray(new UMMDChannel[0]);
+        synchronized T[] take(int count, T[] empty) {
+            int end = Math.min(m_list.size(), m_position + Math.max(0, count));
+            T[] next = m_list.subList(m_position, end).toArray(empty);
             m_position = end;
             return next;
         }
@@ -601,6 +601,17 @@ public class StandInTable implements IUMMDTable2, IUMMDTableInspector2, IUMMDTab
 
         public synchronized void skip(int in_count) {
             m_position = Math.min(m_list.size(), m_position + Math.max(0, in_count));
+        }
+    }
+
+    /** An enumeration of channels, exported. */
+    private static class ChannelEnumerator extends ListPosition<UMMDChannel> implements IEnumUMMDChannel {
+        ChannelEnumerator(List<UMMDChannel> list, int position) {
+            super(list, position);
+        }
+
+        public UMMDChannel[] next(int in_count) {
+            return take(in_count, new UMMDChannel[0]);
         }
 
         public synchronized IEnumUMMDChannel duplicate() throws RemoteException {
@@ -609,28 +620,13 @@ public class StandInTable implements IUMMDTable2, IUMMDTableInspector2, IUMMDTab
     }
 
     /** An enumeration of data sources, exported. */
-    private static class DataSourceEnumerator implements IEnumDataSource {
-        private final List<UMMDDataSource> m_list;
-        private int m_position;
-
+    private static class DataSourceEnumerator extends ListPosition<UMMDDataSource> implements IEnumDataSource {
         DataSourceEnumerator(List<UMMDDataSource> list, int position) {
-            m_list = list;
-            m_position = position;
+            super(list, position);
         }
 
-        public synchronized UMMDDataSource[] next(int in_count) {
-            int end = Math.min(m_list.size(), m_position + Math.max(0, in_count));
-            UMMDDataSource[] next = m_list.subList(m_position, end).toArray(new UMMDDataSource[0]);
-            m_position = end;
-            return next;
-        }
-
-        public synchronized void reset() {
-            m_position = 0;
-        }
-
-        public synchronized void skip(int in_count) {
-            m_position = Math.min(m_list.size(), m_position + Math.max(0, in_count));
+        public UMMDDataSource[] next(int in_count) {
+            return take(in_count, new UMMDDataSource[0]);
         }
 
         public synchronized IEnumDataSource duplicate() throws RemoteException {
