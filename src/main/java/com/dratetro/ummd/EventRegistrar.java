@@ -326,9 +326,12 @@ public class EventRegistrar {
                s_logger.info("Cancelling all channel registrations (" + m_mapChannels.size() + " registrations) ");
 
                if (m_mapLeases != null) {
-                  // cancelAll reaches only leases in m_mapLeases; both maps are then cleared
-                  // regardless.
-                  m_mapLeases.cancelAll();
+                  // cancelAll reaches only leases in m_mapLeases; a failed cancel (an expired
+                  // lease) is ignored and both maps are then cleared regardless.
+                  try {
+                     m_mapLeases.cancelAll();
+                  } catch (Exception l_e) {
+                  }
                   m_mapLeases.clear();
                }
 

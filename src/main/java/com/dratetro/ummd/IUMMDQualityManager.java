@@ -28,7 +28,7 @@ public interface IUMMDQualityManager extends Remote {
 	 * @param qualityManager
 	 * @throws IllegalArgumentException if the parameter is invalid
 	 */
-	public void merge(IUMMDQualityManager qualityManager) throws IllegalArgumentException;
+	public void merge(IUMMDQualityManager qualityManager) throws IllegalArgumentException, RemoteException;
 
 	/**
 	 * Returns quality descriptor registered with given ID. If no descriptor was
@@ -37,5 +37,5 @@ public interface IUMMDQualityManager extends Remote {
 	 * @param id
 	 * @return IUMMDQualityDescriptor
 	 */
-	public IUMMDQualityDescriptor getQualityDescriptor(UMMDQID id);
+	public IUMMDQualityDescriptor getQualityDescriptor(UMMDQID id) throws RemoteException;
 }

@@ -147,15 +147,22 @@ public class ProxyChannelListener implements RemoteEventListener, Serializable
                     
             synchronized (this)
             {
-                // The pending batch is cleared even when nothing was returned. Any event merged
-                // after the last size check leaves with ret, because it is the same object.
-                m_Event = null;
+                // Only the batch being returned is cleared; an event that arrived after a timed
+                // out wait stays pending. Any event merged after the last size check leaves with
+                // ret, because it is the same object.
+                if (m_Event == ret)
+                    m_Event = null;
             }
         }
 
         catch (InterruptedException ex)
         {
-            
+            synchronized (this)
+            {
+                if (m_Event == ret)
+                    m_Event = null;
+            }
+            Thread.currentThread().interrupt();
         	ex.printStackTrace();
         }
         

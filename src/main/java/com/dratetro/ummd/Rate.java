@@ -94,12 +94,11 @@ public final class Rate extends Number implements Serializable
                 m_den = 1;
                 break;
             // Any other rate must be an audio sample rate from 8000 to 192000. Outside that range
-            // the constructor throws, and the exception message reads doubleValue() of this
-            // half-built object.
+            // the constructor throws, and the exception message gives the input in hundredths.
             default:
                 // only audio sample rates are accepted beyond the standard video rates
                 if (raw_rate_as_double < 8000.0 || raw_rate_as_double > 192000.0)
-                    throw new NonstandardRateException(this);
+                    throw new NonstandardRateException(new Rate(r, 100));
                 // The tiny bias stops values such as 47999.99999999 from truncating one below the
                 // intended whole rate.
                 m_num = (int)(raw_rate_as_double+0.000000001); // make sure we round in the right direction.

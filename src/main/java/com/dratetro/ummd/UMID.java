@@ -32,8 +32,8 @@ public final class UMID implements Serializable, Comparable<UMID>
 
         public String toString()
         {
-            String buffer = Long.toHexString(m_most);
-            buffer += Long.toHexString(m_least);
+            String buffer = String.format("%016x", m_most);
+            buffer += String.format("%016x", m_least);
             return buffer;
         }
 
@@ -128,7 +128,7 @@ public final class UMID implements Serializable, Comparable<UMID>
         m_instance = 0;
         // Major fills the upper 32 bits and the minor is stored with its 16-bit halves swapped;
         // getOMFMinor swaps them back.
-        m_numberM = ((long)major << 32) | swapOMFMinor (minor);
+        m_numberM = ((long)major << 32) | swapOMFMinor (minor & 0xFFFFFFFFL);
         // Prefix is placed in bits 8 to 15 of the low material half; higher prefix bits are masked
         // off, so getOMFPrefix only returns 0 to 255.
         m_numberL = 0x60E2B347F7F0080L | (prefix << 8) & 0xFF00;        
@@ -170,7 +170,7 @@ public final class UMID implements Serializable, Comparable<UMID>
         UMID other = obj;
 
         // compare by material first
-        long ldiff = m_numberM - other.m_numberM;
+        long ldiff = Long.compare(m_numberM, other.m_numberM);
         if (ldiff < 0)
         {
             return -1;
@@ -181,7 +181,7 @@ public final class UMID implements Serializable, Comparable<UMID>
         }
 
         // compare lower halves
-        ldiff = m_numberL - other.m_numberL;
+        ldiff = Long.compare(m_numberL, other.m_numberL);
         if (ldiff < 0)
         {
             return -1;
@@ -203,7 +203,7 @@ public final class UMID implements Serializable, Comparable<UMID>
         }
 
         // compare by label last
-        ldiff = m_labelM - other.m_labelM;
+        ldiff = Long.compare(m_labelM, other.m_labelM);
         if (ldiff < 0)
         {
             return -1;
@@ -212,7 +212,7 @@ public final class UMID implements Serializable, Comparable<UMID>
         {
             return 1;
         }
-        ldiff = m_labelL - other.m_labelL;
+        ldiff = Long.compare(m_labelL, other.m_labelL);
         if (ldiff < 0)
         {
             return -1;

@@ -15,6 +15,16 @@ public class IdentifierTest {
         UMID omf = new UMID("12.1158931.40091");
         assertEquals("12.1158931.40091", omf.toOMFString());
         assertEquals(omf, new UMID(omf.toString()));
+        // A minor with its top bit set keeps the major intact.
+        assertEquals("1.7.-2147483647", new UMID("1.7.-2147483647").toOMFString());
+    }
+
+    @Test
+    public void umidsOrderByMaterialAcrossTheWholeRange() {
+        UMID low = new UMID(Long.MIN_VALUE, 0L), high = new UMID(1L, 0L);
+        assertTrue(low.compareTo(high) < 0);
+        assertTrue(high.compareTo(low) > 0);
+        assertTrue(new UMID(0L, Long.MIN_VALUE).compareTo(new UMID(0L, 1L)) < 0);
     }
 
     @Test

@@ -3,12 +3,14 @@ package com.dratetro.ummd;
 import static org.junit.Assert.*;
 
 import com.dratetro.ummd.quality.UMMDQualityManager;
+import com.dratetro.workgroup.remoting.ExporterFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import net.jini.export.Exporter;
 import net.jini.id.UuidFactory;
 
 import org.junit.Test;
@@ -50,6 +52,18 @@ public class QualityDescriptorTest {
         assertNull(Global.getQualityDescriptor(vid));
         Global.mergeQualities(other);
         assertSame(v, Global.getQualityDescriptor(vid));
+    }
+
+    @Test
+    public void qualityManagerWorksThroughItsRemoteProxy() throws Exception {
+        Exporter exporter = new ExporterFactory().makeExporter(0L);
+        IUMMDQualityManager proxy = (IUMMDQualityManager) exporter.export(Global.getQualityManager());
+        try {
+            UMMDQID id = proxy.storeQualityDescriptor(audio(20));
+            assertEquals(20, ((UMMDAudioQualityDescriptor) proxy.getQualityDescriptor(id)).getBitDepth());
+        } finally {
+            exporter.unexport(true);
+        }
     }
 
     @Test(expected = UMMDException.class)

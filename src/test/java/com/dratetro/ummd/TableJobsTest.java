@@ -224,6 +224,11 @@ public class TableJobsTest {
         assertTrue(registrar.toString().startsWith("1 "));
         registrar.clearAll();
         assertFalse(registrar.isChannelIdRegistered(channel.getId()));
+        // An expired lease fails the batch cancel; the registrar still forgets its channels.
+        registrar.addChannelListener(channel, false, null, 50);
+        Thread.sleep(200);
+        registrar.clearAll();
+        assertFalse(registrar.isChannelIdRegistered(channel.getId()));
     }
 
     @Test

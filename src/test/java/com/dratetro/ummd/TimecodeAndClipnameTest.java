@@ -14,6 +14,8 @@ public class TimecodeAndClipnameTest {
         // Drop frame skips labels 00 and 01 at each minute but every tenth.
         assertEquals("00:01:00;02", Global.getTimecodeString(ntsc, true, 1800));
         assertEquals("00:10:00;00", Global.getTimecodeString(ntsc, true, 17982));
+        assertEquals("00:01:00;02", Global.getTimecodeString(new Rate(23.976), true, 1440));
+        assertEquals("00:01:00;04", Global.getTimecodeString(new Rate(59.94), true, 3600));
         assertEquals("00:01:00:00", Global.getTimecodeString(ntsc, false, 1800));
         assertEquals("00:00:02.00", Global.getTimecodeString(new Rate(48000, 1), false, 96000));
         assertEquals("00:01:00.24000", Global.getTimecodeString(new Rate(48000, 1), false, 48000 * 60 + 24000));

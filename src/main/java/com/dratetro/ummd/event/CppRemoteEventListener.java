@@ -125,9 +125,10 @@ implements RemoteEventListener, Serializable
     static
     {
     	s_logger = Logger.getLogger(CppRemoteEventListener.class.getName());
-        // Only Exception is caught; an UnsatisfiedLinkError is an Error and escapes class
-        // initialization.
+        // A missing or unlinkable library (an UnsatisfiedLinkError) is recorded too, so the
+        // constructor throws it instead of class initialization failing.
         try { System.loadLibrary ("ummdjni"); }
         catch (Exception e) { s_loadLibraryException = e; }
+        catch (UnsatisfiedLinkError e) { s_loadLibraryException = new Exception (e); }
     }
 }

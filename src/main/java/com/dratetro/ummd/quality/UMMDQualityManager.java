@@ -46,17 +46,21 @@ public class UMMDQualityManager implements IUMMDQualityManager, Serializable {
 	}
 	
 	/**
-	 * Unlike a store, a merge overwrites existing ids with the other manager's descriptors. Only
-	 * the receiver is locked, so the source map is read without its own lock.
+	 * Unlike a store, a merge overwrites existing ids with the other manager's descriptors. The
+	 * source map is copied under its own lock, then the receiver is filled under its lock.
 	 */
 	public void merge( IUMMDQualityManager manager) throws IllegalArgumentException {
 		if ( !( manager instanceof UMMDQualityManager))
 			throw new IllegalArgumentException( "Incompatible implementation");
 		
 		UMMDQualityManager qmgr = (UMMDQualityManager)manager;
+		Map<UMMDQID,IUMMDQualityDescriptor> qualities;
+		synchronized ( qmgr) {
+			qualities = new HashMap<UMMDQID,IUMMDQualityDescriptor>( qmgr.m_qualities);
+		}
 
 		synchronized ( this) {
-			for ( Map.Entry<UMMDQID,IUMMDQualityDescriptor> entry : qmgr.m_qualities.entrySet()) {
+			for ( Map.Entry<UMMDQID,IUMMDQualityDescriptor> entry : qualities.entrySet()) {
 				m_qualities.put( entry.getKey(), entry.getValue());
 			}
 		}
