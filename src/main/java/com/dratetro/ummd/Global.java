@@ -198,13 +198,13 @@ public class Global {
             JarURLConnection conn = (JarURLConnection) url.openConnection();
             Attributes attribs = conn.getMainAttributes();
 
-            String value = (String) attribs.getValue("Build-Version");
+            String value = attribs.getValue("Build-Version");
             if (null != value)
                 s_logger.config("Build-Version: " + value);
-            value = (String) attribs.getValue("Build-Branch");
+            value = attribs.getValue("Build-Branch");
             if (null != value)
                 s_logger.config("Build-Branch: " + value);
-            value = (String) attribs.getValue("Build-Target");
+            value = attribs.getValue("Build-Target");
             if (null != value)
                 s_logger.config("Build-Target: " + value);
         } catch (IOException e) {
@@ -338,7 +338,7 @@ public class Global {
     @SuppressWarnings("unchecked")
     public static List<String>[] getPathsFromId(Object table, UMID[] umid) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (List<String>[]) debug.invoke(16, umid);
+        return (List<String>[]) debug.invoke(Constants.CMD_ID_TO_CLIPNAMES, umid);
     }
 
     //
@@ -346,7 +346,7 @@ public class Global {
     //
     public static boolean[] getExistenceFromId(Object table, UMID[] umid) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (boolean[]) debug.invoke(17, umid);
+        return (boolean[]) debug.invoke(Constants.CMD_ID_TO_EXISTS, umid);
     }
   
     /**
@@ -361,7 +361,7 @@ public class Global {
     @SuppressWarnings("unchecked")
     public static Collection<UMMDChannel>[] getChannelsFromId(Object table, UMID[] umid) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (Collection<UMMDChannel>[]) debug.invoke(25, umid);
+        return (Collection<UMMDChannel>[]) debug.invoke(Constants.CMD_ID_TO_CHANNELS, umid);
     }
   
     /**
@@ -376,19 +376,19 @@ public class Global {
     @SuppressWarnings("unchecked")
     public static List<UMMDDataSource>[] getDataSourcesFromId(Object table, UMID[] umid) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (List<UMMDDataSource>[]) debug.invoke(26, umid);
+        return (List<UMMDDataSource>[]) debug.invoke(Constants.CMD_ID_TO_DATASOURCES, umid);
     }
     
-    public static UMID[] UMIDsFromAAFIDs(long[] dfl_mat_high, long[] dfl_mat_low, int[] inst_high, long[] ins3, long[] ins4) {
+    public static UMID[] UMIDsFromAAFIDs(long[] labelM, long[] labelL, int[] instance, long[] numberM, long[] numberL) {
         // These length checks run only when assertions are enabled. Otherwise a shorter array
         // fails with ArrayIndexOutOfBoundsException inside the loop.
-        assert(dfl_mat_high.length == dfl_mat_low.length);
-        assert(dfl_mat_high.length == inst_high.length);
-        assert(dfl_mat_high.length == ins3.length);
-        assert(dfl_mat_high.length == ins4.length);
-        UMID[] umids = new UMID[dfl_mat_high.length];
+        assert(labelM.length == labelL.length);
+        assert(labelM.length == instance.length);
+        assert(labelM.length == numberM.length);
+        assert(labelM.length == numberL.length);
+        UMID[] umids = new UMID[labelM.length];
         for (int i=0; i<umids.length; i++)
-            umids[i] = new UMID(dfl_mat_high[i], dfl_mat_low[i], inst_high[i], ins3[i], ins4[i]);
+            umids[i] = new UMID(labelM[i], labelL[i], instance[i], numberM[i], numberL[i]);
         return umids;
     }
   
@@ -397,7 +397,7 @@ public class Global {
     //
     public static IEnumDataSource getDataSourceInPath(Object table, String path) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (IEnumDataSource) debug.invoke(20, new Object[] { path });
+        return (IEnumDataSource) debug.invoke(Constants.CMD_PATH_TO_DSRCS, new Object[] { path });
     }
 
     /**
@@ -437,11 +437,9 @@ public class Global {
 
     public static String[] getMediaIndexerGroups()
     throws ConfigurationException, IOException {
-        ServiceTemplate st = null;
-        ServiceItem[] sis = null;
         // This lookup matches only servers registered with the name "IUMMDServer-HAG".
-        st = new ServiceTemplate(null, new Class [] { IUMMDServer.class }, new Entry[] { new Name("IUMMDServer-HAG")});
-        sis = getMediaIndexerServiceItems(st);
+        ServiceTemplate st = new ServiceTemplate(null, new Class [] { IUMMDServer.class }, new Entry[] { new Name("IUMMDServer-HAG")});
+        ServiceItem[] sis = getMediaIndexerServiceItems(st);
         if (sis != null  &&  sis.length > 0) {
             Set<String> groups = new HashSet<String>(sis.length);
             for (ServiceItem serviceItem : sis) {
@@ -463,9 +461,7 @@ public class Global {
             if (groups.size() == 0) {
                 return null;
             }
-            String[] groups2 = new String[groups.size()];
-            groups.toArray(groups2);
-            return groups2;
+            return groups.toArray(new String[groups.size()]);
         } else {
             return null;
         }
@@ -475,7 +471,7 @@ public class Global {
     throws ConfigurationException, IOException {
         // A null group is treated as "default", the same as in getMediaIndexerFromGroup.
         if (group == null)
-            group = "default";
+            group = Constants.DEFAULT_GROUP;
         String nation = Constants.UMMD_NATION_PREFIX + group;
         RedundantServiceEntry redundant = new RedundantServiceEntry(nation);
         ServiceTemplate st = new ServiceTemplate(null, new Class [] { IUMMDServer.class }, new Entry[] { redundant });
@@ -509,7 +505,7 @@ public class Global {
         for (int j = 0; j < sis.length; j++) {
            ServiceItem si = sis[j];
            for (int k = 0; k < si.attributeSets.length; k++) {
-              Entry entry = (Entry)si.attributeSets[k];
+              Entry entry = si.attributeSets[k];
               if (entry instanceof HostName) {
                  HostName name = (HostName)entry;
                  machines[j] = name.m_hostName;
@@ -596,7 +592,7 @@ public class Global {
         IUMMDServer server = null;
    
         if (groupName == null)
-            groupName = "default";
+            groupName = Constants.DEFAULT_GROUP;
         String nation = Constants.UMMD_NATION_PREFIX + groupName;
         
         ServiceTemplate serverTemplate =
@@ -619,7 +615,7 @@ public class Global {
             int index =  (int) (((mediaIndexers.size() - 1) * Math.random()) + 0.5);
             try {
                 server = (IUMMDServer) mediaIndexers.get(index).service;
-                ((IUMMDDebug) server).invoke(5, null);
+                ((IUMMDDebug) server).invoke(Constants.CMD_VALIDATE, null);
             } catch (Exception e) {
                 server = null;
                 mediaIndexers.remove(index);
@@ -664,7 +660,7 @@ public class Global {
 
             try {
                 server = (IUMMDServer) serviceItem.service;
-                ((IUMMDDebug) server).invoke(5, null);
+                ((IUMMDDebug) server).invoke(Constants.CMD_VALIDATE, null);
             } catch (Exception ex) {
                 s_logger.throwing("Global", "getServer", ex);
                 server = null;
@@ -704,7 +700,7 @@ public class Global {
 
             try {
                 server = (IUMMDServer) serviceItem.service;
-                ((IUMMDDebug) server).invoke(5, null);
+                ((IUMMDDebug) server).invoke(Constants.CMD_VALIDATE, null);
             } catch (Exception ex) {
                 s_logger.throwing("Global", "getServer2", ex);
                 server = null;
@@ -820,7 +816,7 @@ public class Global {
             return;
         // Look up the configuration service matching the server's host
         // name and the Avid product.
-        AvidProductInfo api = new AvidProductInfo("Avid Interplay Media Indexer", null);
+        AvidProductInfo api = new AvidProductInfo(Constants.PRODUCT_NAME, null);
         HostName name = new HostName(server.getName());
         ServiceTemplate st = new ServiceTemplate(
             null,
@@ -859,7 +855,7 @@ public class Global {
 
             try {
                 cs = (IConfigurationService) serviceItem.service;
-                factory = cs.getConfigurationFactory("Avid Interplay Media Indexer");
+                factory = cs.getConfigurationFactory(Constants.PRODUCT_NAME);
             } catch (ConnectException ce) {
                 cs = null;
                 factory = null;
@@ -993,7 +989,7 @@ public class Global {
     public static Object[] getCMDPeer(Object table, UMMDChannel channel) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
         Object[] args = new Object[] { channel };
-        return (Object[]) debug.invoke(1, args);
+        return (Object[]) debug.invoke(Constants.CMD_GET_CMD_PEER, args);
     }
 
     /**
@@ -1007,7 +1003,7 @@ public class Global {
     public static void setCMDPeerInfo(Object table, UMMDChannel sourceTrack, UMID src, String tsname)
     throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        debug.invoke(0, 
+        debug.invoke(Constants.CMD_SET_CMD_PEER, 
                      new Object[] { sourceTrack, src, tsname });
     }
 
@@ -1125,13 +1121,13 @@ public class Global {
 
         StringBuffer buffer = new StringBuffer(64);
 
-        // Only types 1, 2 and 256 map to a slot name. Any other value throws before any hashing
-        // happens.
+        // Only the image, audio and data types map to a slot name. Any other value throws before
+        // any hashing happens.
         switch (type) {
-        case 1:
+        case Constants.MT_IMAGE:
             buffer.append("Video00");
             break;
-        case 2:
+        case Constants.MT_AUDIO:
             // The audio slot name carries the track as a single lowercase hex digit, for example
             // 10 becomes "AudioMNa". That is why only 0 to 15 is allowed.
             if (trackId >= 0 && trackId <= 15) {
@@ -1143,7 +1139,7 @@ public class Global {
                     "trackId must be in range [0..15]"
                 );
             }
-        case 256:
+        case Constants.MT_DATA:
             buffer.append("Data00");
             break;
         default:
@@ -1152,9 +1148,7 @@ public class Global {
             );
         }
 
-        String slot = buffer.toString();
-
-        return getChannelIdForSlot(sourceId, slot);
+        return getChannelIdForSlot(sourceId, buffer.toString());
     }
 
     public static UMMDChannel getChannelForSlot(UMID srcid, String srcslot, int type)
@@ -1208,7 +1202,7 @@ public class Global {
         if (!(obj instanceof IUMMDDebug))
             return(null);
         IUMMDDebug debug = (IUMMDDebug) obj;
-        return (String) debug.invoke(22, null);
+        return (String) debug.invoke(Constants.CMD_GET_VERSION, null);
     }
 
     private static void updateMemoryRatiosFromConfig() {
@@ -1362,7 +1356,6 @@ public class Global {
             // below then splits it.
             case 2397: {
                 if (isDrop) {
-                    long frameCount;
                     final long tenMinMultiple = (sample / FRAMES_PER_10MIN_2397);
                     long dropCount = 0;
                     final long subSample = sample - (tenMinMultiple * FRAMES_PER_10MIN_2397);
@@ -1377,8 +1370,7 @@ public class Global {
                     // 14382 gives tenMinMultiple 1 and dropCount 9, so sample becomes 14382 + 18 =
                     // 14400.
                     dropCount += (tenMinMultiple * 9);
-                    frameCount = sample + (2 * dropCount);
-                    sample = frameCount;
+                    sample += 2 * dropCount;
                 }
             }
             case 2400: {
@@ -1402,7 +1394,6 @@ public class Global {
             // becomes 1803 and prints 00:01:00;03.
             case 2997: {
                 if (isDrop) {
-                    long frameCount;
                     final long tenMinMultiple = (sample / FRAMES_PER_10MIN_2997);
                     long dropCount = 0;
                     final long subSample = sample - (tenMinMultiple * FRAMES_PER_10MIN_2997);
@@ -1411,8 +1402,7 @@ public class Global {
                         dropCount = ((subSample - FRAMES_PER_MIN_30) / FRAMES_PER_MIN_2997) + 1;
                     }
                     dropCount += (tenMinMultiple * 9);
-                    frameCount = sample + (2 * dropCount);
-                    sample = frameCount;
+                    sample += 2 * dropCount;
                 }
             }
             case 3000: {
@@ -1437,7 +1427,6 @@ public class Global {
             // labels instead of 2, which is why the 10-minute block is 36000 - 36 = 35964 frames.
             case 5994: {
                 if (isDrop) {
-                    long frameCount;
                     final long tenMinMultiple = (sample / FRAMES_PER_10MIN_5994);
                     long dropCount = 0;
                     final long subSample = sample - (tenMinMultiple * FRAMES_PER_10MIN_5994);
@@ -1446,8 +1435,7 @@ public class Global {
                         dropCount = ((subSample - FRAMES_PER_MIN_60) / FRAMES_PER_MIN_5994) + 1;
                     }
                     dropCount += (tenMinMultiple * 9);
-                    frameCount = sample + (4 * dropCount);
-                    sample = frameCount;
+                    sample += 4 * dropCount;
                 }
             }
             case 6000: {
@@ -1533,10 +1521,10 @@ public class Global {
     public static void blockCommunicationToAndFromServers(Object table, boolean block) 
     throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        // A single debug operation toggles blocking: 45 blocks and 46 unblocks.
+        // One debug operation blocks and another unblocks.
         final int mode = block ? 
-                45 :
-                46;
+                Constants.CMD_BLOCKED_MODE_ON :
+                Constants.CMD_BLOCKED_MODE_OFF;
         debug.invoke(mode, null);
     }
     
@@ -1545,7 +1533,7 @@ public class Global {
     throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
         // A null result from the server would throw NullPointerException during unboxing.
-        return ((Boolean) debug.invoke(47, null)).booleanValue();
+        return ((Boolean) debug.invoke(Constants.CMD_GET_BLOCKED_MODE_STATE, null)).booleanValue();
     }
     
     
@@ -1558,7 +1546,7 @@ public class Global {
         IUMMDDebug debug = (IUMMDDebug) table;
         // The layer mode is passed boxed next to the UMIDs, so the server receives two arguments
         // instead of the bare UMID array used by getPathsFromId.
-        return (List<String>[]) debug.invoke(48, new Object[] { umid, Integer.valueOf(useUmmd) });
+        return (List<String>[]) debug.invoke(Constants.CMD_ID_TO_CLIPNAMES_AMA, new Object[] { umid, Integer.valueOf(useUmmd) });
     }
 
     //
@@ -1566,7 +1554,7 @@ public class Global {
     //
     public static boolean[] getExistenceFromIdAma(Object table, UMID[] umid, int useUmmd) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (boolean[]) debug.invoke(49, new Object[] {umid, Integer.valueOf(useUmmd)});
+        return (boolean[]) debug.invoke(Constants.CMD_ID_TO_EXISTS_AMA, new Object[] {umid, Integer.valueOf(useUmmd)});
     }
   
     /**
@@ -1576,7 +1564,7 @@ public class Global {
     @SuppressWarnings("unchecked")
     public static Collection<UMMDChannel>[] getChannelsFromIdAma(Object table, UMID[] umid, int useUmmd) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (Collection<UMMDChannel>[]) debug.invoke(50, new Object[] {umid, Integer.valueOf(useUmmd)});
+        return (Collection<UMMDChannel>[]) debug.invoke(Constants.CMD_ID_TO_CHANNELS_AMA, new Object[] {umid, Integer.valueOf(useUmmd)});
     }
   
     /**
@@ -1586,7 +1574,7 @@ public class Global {
     @SuppressWarnings("unchecked")
     public static List<UMMDDataSource>[] getDataSourcesFromIdAma(Object table, UMID[] umid, int useUmmd) throws RemoteException {
         IUMMDDebug debug = (IUMMDDebug) table;
-        return (List<UMMDDataSource>[]) debug.invoke(51, new Object[] {umid, Integer.valueOf(useUmmd)});
+        return (List<UMMDDataSource>[]) debug.invoke(Constants.CMD_ID_TO_DATASOURCES_AMA, new Object[] {umid, Integer.valueOf(useUmmd)});
     }
 
 }
