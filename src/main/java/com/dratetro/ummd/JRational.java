@@ -104,12 +104,12 @@ public class JRational extends Number implements Externalizable
     {
         // Converting to double first avoids integer division, so 1/3 gives about 0.333 rather than
         // 0; x/0 gives Infinity or NaN instead of throwing.
-        return (float)((double)m_numerator / (double)m_denominator);
+        return (float)((double)m_numerator / m_denominator);
     }
 
     public double doubleValue()
     {
-        return (double)m_numerator / (double)m_denominator;
+        return (double)m_numerator / m_denominator;
     }
 
     // Externalizable

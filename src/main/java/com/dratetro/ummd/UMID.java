@@ -165,10 +165,8 @@ public final class UMID implements Serializable, Comparable<UMID>
         init(prefix, major, minor);
     }
     
-    public int compareTo(UMID obj)
+    public int compareTo(UMID other)
     {
-        UMID other = obj;
-
         // compare by material first
         long ldiff = Long.compare(m_numberM, other.m_numberM);
         if (ldiff < 0)
@@ -246,8 +244,7 @@ public final class UMID implements Serializable, Comparable<UMID>
     @Override
     public final int hashCode()
     {
-        int ret = (int) (m_numberM >>> 32 ^ m_numberM ^ m_numberL >>> 32 ^ m_numberL);
-        return ret;
+        return (int) (m_numberM >>> 32 ^ m_numberM ^ m_numberL >>> 32 ^ m_numberL);
     }
 
     public final boolean equals(Object obj)
@@ -290,8 +287,7 @@ public final class UMID implements Serializable, Comparable<UMID>
     }
     
     public int getOMFMinor() {
-        long minor = swapOMFMinor(m_numberM & 0xFFFFFFFFL);
-        return (int)minor;
+        return (int) swapOMFMinor(m_numberM & 0xFFFFFFFFL);
     }
     
     public String toOMFString() {
@@ -331,7 +327,7 @@ public final class UMID implements Serializable, Comparable<UMID>
      */
     private String toHexString(long value, int digits)
     {
-        long cutoff = (long) 1 << (digits * 4);
+        long cutoff = 1L << (digits * 4);
         return Long.toHexString(cutoff | (value & (cutoff - 1))).substring(1);
     }
 

@@ -64,7 +64,7 @@ public class UMMDAudioQualityDescriptor implements Externalizable, IUMMDQualityD
 	}
 
 	public int getType() {
-		return 2;
+		return Constants.MT_AUDIO;
 	}
 
 	/**

@@ -53,7 +53,7 @@ public final class UMMDChannel implements Serializable {
      */
     public boolean isImage() {
     	// These checks test single bits, so a type with several bits set reports true for each.
-    	return 1 == (1 & getType());
+    	return Constants.MT_IMAGE == (Constants.MT_IMAGE & getType());
     }
 
     /**
@@ -61,7 +61,7 @@ public final class UMMDChannel implements Serializable {
      * @return
      */
     public boolean isAudio() {
-    	return 2 == (2 & getType());
+    	return Constants.MT_AUDIO == (Constants.MT_AUDIO & getType());
     }
 
     /**
@@ -69,7 +69,7 @@ public final class UMMDChannel implements Serializable {
      * @return
      */
     public boolean isData() {
-        return 0x100 == (0x100 & getType());
+        return Constants.MT_DATA == (Constants.MT_DATA & getType());
     }
 
     /**
@@ -111,13 +111,13 @@ public final class UMMDChannel implements Serializable {
        
        // Only exact single-bit types get a name; combined bits print as the number.
        switch(m_type) {
-           case 1:
+           case Constants.MT_IMAGE:
                buffer.append("Picture ");
                break;
-           case 2:
+           case Constants.MT_AUDIO:
                buffer.append("Audio ");
                break;
-           case 0x100:
+           case Constants.MT_DATA:
                buffer.append("Data ");
                break;
             default:

@@ -59,7 +59,7 @@ public class UMMDDataDescriptor implements Externalizable, IUMMDQualityDescripto
 	{
 		// Written first in the stream and skipped by read, so the value is not checked when
 		// reading.
-		return 256;
+		return Constants.MT_DATA;
 	}
 
 	/** @returns the dataAlias of this <code>DataDescriptor</code>*/

@@ -57,7 +57,7 @@ public class UMMDDataQualityDescriptor implements Externalizable, IUMMDQualityDe
     @Override
 	public int getType()
     {
-        return 256;
+        return Constants.MT_DATA;
     }
 
     /**

@@ -49,7 +49,7 @@ public class UMMDServiceItemFilter implements ServiceItemFilter
 		while (it.hasNext() && 
 				!(avidNameMatch && avidProductNameMatch && interfaceNameMatch))
 		{
-			Object entry = (Object) it.next();
+			Object entry = it.next();
 			if (!avidProductNameMatch && 
 					entry instanceof AvidProductInfo)
 			{

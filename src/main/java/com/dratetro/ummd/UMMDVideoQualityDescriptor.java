@@ -100,8 +100,7 @@ public class UMMDVideoQualityDescriptor implements Externalizable, IUMMDQualityD
     }
 
     public int getType() {
-        // Type code 1 marks a video descriptor.
-        return 1;
+        return Constants.MT_IMAGE;
     }
 
     public UMMDQID getId() throws IOException, DigestException {
@@ -133,16 +132,15 @@ public class UMMDVideoQualityDescriptor implements Externalizable, IUMMDQualityD
     }
 
     private String getFieldDominanceString() {
-        // Codes match TOP_FIELD_FIRST (1), TOP_FIELD_SECOND (2) and TOP_FIELD_NONE (3); anything
-        // else, including TOP_FIELD_UNKNOWN, reads as "Unknown".
+        // Anything else, including TOP_FIELD_UNKNOWN, reads as "Unknown".
         switch (this.m_fieldTopness) {
-            case 1: {
+            case TOP_FIELD_FIRST: {
                 return "Even";
             }
-            case 2: {
+            case TOP_FIELD_SECOND: {
                 return "Odd";
             }
-            case 3: {
+            case TOP_FIELD_NONE: {
                 return "None";
             }
         }
@@ -243,8 +241,7 @@ public class UMMDVideoQualityDescriptor implements Externalizable, IUMMDQualityD
 
     @Override
 	public void readExternal(ObjectInput in) throws IOException, ClassNotFoundException {
-        // ObjectInput extends DataInput, so the cast always succeeds.
-        this.read((DataInput)in);
+        this.read(in);
     }
 
 	public void read(DataInput in) throws IOException {

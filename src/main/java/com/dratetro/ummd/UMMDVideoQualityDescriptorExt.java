@@ -135,7 +135,7 @@ public class UMMDVideoQualityDescriptorExt implements Externalizable, IUMMDQuali
     }
 
     public int getType () {
-    	return 1;
+    	return Constants.MT_IMAGE;
     }
 
     public UMMDQID getId () throws IOException, DigestException {
