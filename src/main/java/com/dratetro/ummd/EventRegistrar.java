@@ -235,8 +235,7 @@ public class EventRegistrar {
          UMMDID l_channelID = in_channelListenerLease.m_channel.getId();
          if (m_mapLeases == null) {
             // create a lease map that will regroup all channels created by us
-            LeaseMap l_Map = in_channelListenerLease.createLeaseMap(in_duration);
-            m_mapLeases = l_Map;
+            m_mapLeases = in_channelListenerLease.createLeaseMap(in_duration);
          }
          // If another thread stored this channel while the remote call ran, the new lease is a
          // duplicate.
@@ -382,7 +381,7 @@ public class EventRegistrar {
                numUnknownChannels++;
                it.remove();
             } else {
-               Lease l_landlordLease = (LandlordLease) m_mapChannels.get(channelID);
+               Lease l_landlordLease = m_mapChannels.get(channelID);
 
                if (l_LandlordLeaseMap == null) {
                   // Long.MAX_VALUE only fills the duration slot; the map is used only to cancel.
@@ -430,7 +429,7 @@ public class EventRegistrar {
             UMMDID l_channelID = it.next();
             if (l_channelID != null) {
                if (m_mapChannels.containsKey(l_channelID)) {
-                  Lease l_landlordLease = (LandlordLease) m_mapChannels.get(l_channelID);
+                  Lease l_landlordLease = m_mapChannels.get(l_channelID);
 
                   if (m_mapLeases != null) {
                      m_mapLeases.remove(l_landlordLease);

@@ -73,7 +73,7 @@ implements RemoteEventListener, Serializable
     	    //Log performance information
     	    if (event instanceof UMMDRemoteChannelEvent)
     	    {
-    	        UMMDRemoteChannelEvent channelEvt = ((UMMDRemoteChannelEvent)event);
+    	        UMMDRemoteChannelEvent channelEvt = (UMMDRemoteChannelEvent)event;
     	        List<?> eventsList = channelEvt.getEvents();
     	        if (null != eventsList)
     	        {
@@ -95,9 +95,9 @@ implements RemoteEventListener, Serializable
     	                }
     	                else
     	                {
-    	                    s_logger.finest(("PERF: Event of type=\"" +
+    	                    s_logger.finest("PERF: Event of type=\"" +
     	                            rawEvent.getClass().toString() + "\" received " +
-    	                            "(" + position + " of " + listSize + ")"));
+    	                            "(" + position + " of " + listSize + ")");
     	                }
     	            }
     	        }

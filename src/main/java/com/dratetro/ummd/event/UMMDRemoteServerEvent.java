@@ -23,10 +23,10 @@ public class UMMDRemoteServerEvent extends UMMDRemoteEvent {
 									long eventSeqNo, MarshalledObject handback) {
 		// The type ID is ORed in before the check, so the event passed to the superclass always
 		// carries 0x3 in its low bits; upper bits of eventType are kept as given.
-		super(source, eventType | 0x3L, eventSeqNo, handback);
+		super(source, eventType | SERVER_EVENT_ID, eventSeqNo, handback);
 		// Only the lower 32 bits are compared, so a value like 0x500000003 passes while 0x7 is
 		// rejected after the superclass constructor has run.
-		if(0x3L != (eventType & 0xFFFFFFFFL)) {
+		if(SERVER_EVENT_ID != (eventType & 0xFFFFFFFFL)) {
 			throw new IllegalArgumentException("Not a server event ID");
 		}
 	}

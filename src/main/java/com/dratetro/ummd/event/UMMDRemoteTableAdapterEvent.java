@@ -29,8 +29,7 @@ extends UMMDRemoteEvent
             throw new IllegalArgumentException ("Not a UMMDTableAdapterEvent");
         }
         UMMDTableAdapterEvent tblAdapterEvent = (UMMDTableAdapterEvent) event;
-        // type 5: adapter status updated
-        if (5 == tblAdapterEvent.getType())
+        if (UMMDTableAdapterEvent.ADAPTER_STATUS_UPDATED == tblAdapterEvent.getType())
         {
             m_hasAtLeastOneAdapterStatusUpdatedEvent = true;
         }

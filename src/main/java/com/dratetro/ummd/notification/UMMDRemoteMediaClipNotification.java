@@ -17,7 +17,7 @@ public class UMMDRemoteMediaClipNotification extends UMMDRemoteNotification {
 	 */
 	public UMMDRemoteMediaClipNotification( UMMDMediaClipEvent aPayload ){
 		super( aPayload );
-		// The filter depends on the clip event type; types other than 0, 1 and 2 fall back to
+		// The filter depends on the clip event type; other types fall back to
 		// NotificationFilter.NO_FILTER.
 		setFilter( UMMDRemoteMediaClipNotificationFilterFactory.getFilterByEventType( aPayload.getType()) );
 	}

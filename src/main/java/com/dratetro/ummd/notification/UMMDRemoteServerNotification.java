@@ -13,7 +13,7 @@ public class UMMDRemoteServerNotification extends UMMDRemoteNotification {
 	@Override
 	public long getUMMDEventTypeForNotificationPayload() {
 		// Matches the server event type ID required in the low 32 bits by UMMDRemoteServerEvent.
-		return 0x3L;
+		return SERVER_EVENT_ID;
 	}
 
 }

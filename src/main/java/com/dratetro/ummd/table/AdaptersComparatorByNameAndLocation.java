@@ -15,7 +15,7 @@ import java.util.Comparator;
  */
 public class AdaptersComparatorByNameAndLocation implements Comparator<IUMMDTableAdapter> {
 	
-	private IntuitiveStringComparator s_compare=
+	private IntuitiveStringComparator m_compare=
 		new IntuitiveStringComparator();
 	
 	/**
@@ -64,7 +64,7 @@ public class AdaptersComparatorByNameAndLocation implements Comparator<IUMMDTabl
 					// Among adapters of equal locality, those in error sort before healthy ones,
 					// and names decide ties. Local adapters sort after non-local ones.
 					if(isInErrorState(rightAdapter)==isInErrorState(leftAdapter)){
-						return s_compare.compare( leftAdapter.getName(),rightAdapter.getName());
+						return m_compare.compare( leftAdapter.getName(),rightAdapter.getName());
 					}else{
 						if (isInErrorState(rightAdapter))
 							return -1;
@@ -80,7 +80,7 @@ public class AdaptersComparatorByNameAndLocation implements Comparator<IUMMDTabl
 			} else if( isFileSystemAdapter( leftAdapter ) ){
 				return -1;
 			} else {
-				return s_compare.compare( leftAdapter.getName(),rightAdapter.getName());
+				return m_compare.compare( leftAdapter.getName(),rightAdapter.getName());
 			}
 		}catch(RemoteException re){
 			return 0;

@@ -125,10 +125,10 @@ public class ConfigurationUIHost extends JDialog implements  ActionListener  {
     JPanel content=(JPanel)getContentPane();
     content.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
 
-    bok.setActionCommand("ok");
-    breset.setActionCommand("reset");
-    bapply.setActionCommand("apply");
-    bcancel.setActionCommand("cancel");
+    bok.setActionCommand(K_ACTION_OK);
+    breset.setActionCommand(K_ACTION_RESET);
+    bapply.setActionCommand(K_ACTION_APPLY);
+    bcancel.setActionCommand(K_ACTION_CANCEL);
 
     bok.addActionListener(this);
     breset.addActionListener(this);

@@ -1,5 +1,6 @@
 package com.dratetro.ummd.notification.filters;
 
+import com.dratetro.ummd.event.UMMDChannelEvent;
 import com.dratetro.workgroup.notification.NotificationFilter;
 
 import java.util.logging.Logger;
@@ -11,12 +12,11 @@ import java.util.logging.Logger;
 public class UMMDRemoteChannelNotificationFilterFactory {
     
     /**
-     * One shared immutable filter per type, created once and returned on every call; the arguments
-     * 0, 1 and 2 must match the UMMDChannelEvent type values.
+     * One shared immutable filter per type, created once and returned on every call.
      */
-    private static ChannelEventTypeFilter dsrcAddedFilter   = new ChannelEventTypeFilter(0);
-    private static ChannelEventTypeFilter dsrcRemovedFilter = new ChannelEventTypeFilter(1);
-    private static ChannelEventTypeFilter dsrcUpdatedFilter = new ChannelEventTypeFilter(2);
+    private static ChannelEventTypeFilter dsrcAddedFilter   = new ChannelEventTypeFilter(UMMDChannelEvent.DATASOURCE_ADDED);
+    private static ChannelEventTypeFilter dsrcRemovedFilter = new ChannelEventTypeFilter(UMMDChannelEvent.DATASOURCE_REMOVED);
+    private static ChannelEventTypeFilter dsrcUpdatedFilter = new ChannelEventTypeFilter(UMMDChannelEvent.DATASOURCE_UPDATED);
 
     /**
      * Gets the filter for <code>UMMDChannelNotification</code>s of given type.
@@ -27,11 +27,11 @@ public class UMMDRemoteChannelNotificationFilterFactory {
      */
     public static NotificationFilter getFilterByEventType(int eventType){
         switch (eventType) {
-        case 0:
+        case UMMDChannelEvent.DATASOURCE_ADDED:
             return dsrcAddedFilter;
-        case 1:
+        case UMMDChannelEvent.DATASOURCE_REMOVED:
             return dsrcRemovedFilter;
-        case 2:
+        case UMMDChannelEvent.DATASOURCE_UPDATED:
             return dsrcUpdatedFilter;
         // An unsupported type is not an error: the notification gets NO_FILTER and a warning is
         // logged on each call.

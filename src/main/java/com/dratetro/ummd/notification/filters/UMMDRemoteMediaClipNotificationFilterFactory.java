@@ -1,5 +1,6 @@
 package com.dratetro.ummd.notification.filters;
 
+import com.dratetro.ummd.event.UMMDMediaClipEvent;
 import com.dratetro.workgroup.notification.NotificationFilter;
 
 import java.util.logging.Logger;
@@ -11,12 +12,11 @@ import java.util.logging.Logger;
 public class UMMDRemoteMediaClipNotificationFilterFactory {
     
     /**
-     * Shared filters for clip event types 0, 1 and 2; these must stay in step with the
-     * UMMDMediaClipEvent type values.
+     * Shared filters for the clip event types.
      */
-    private static MediaClipEventTypeFilter clipAddedFilter   = new MediaClipEventTypeFilter(0);
-    private static MediaClipEventTypeFilter clipRemovedFilter = new MediaClipEventTypeFilter(1);
-    private static MediaClipEventTypeFilter clipUpdatedFilter = new MediaClipEventTypeFilter(2);
+    private static MediaClipEventTypeFilter clipAddedFilter   = new MediaClipEventTypeFilter(UMMDMediaClipEvent.MEDIACLIP_ADDED);
+    private static MediaClipEventTypeFilter clipRemovedFilter = new MediaClipEventTypeFilter(UMMDMediaClipEvent.MEDIACLIP_REMOVED);
+    private static MediaClipEventTypeFilter clipUpdatedFilter = new MediaClipEventTypeFilter(UMMDMediaClipEvent.MEDIACLIP_UPDATED);
 
     /** Gets the filter for <code>UMMDMediaClipNotification</code>s of given type.
      * 
@@ -25,11 +25,11 @@ public class UMMDRemoteMediaClipNotificationFilterFactory {
      */
     public static NotificationFilter getFilterByEventType(int eventType){
         switch (eventType) {
-        case 0:
+        case UMMDMediaClipEvent.MEDIACLIP_ADDED:
             return clipAddedFilter;
-        case 1:
+        case UMMDMediaClipEvent.MEDIACLIP_REMOVED:
             return clipRemovedFilter;
-        case 2:
+        case UMMDMediaClipEvent.MEDIACLIP_UPDATED:
             return clipUpdatedFilter;
         // Unknown types log a warning and return NO_FILTER instead of throwing.
         default:{
