@@ -1450,17 +1450,17 @@ public class Global {
             // treated as an audio sample rate. At 48000, sample 96000 gives 00:00:02 with 0
             // samples as the last field.
             default: {
-                int RATE = (int)rate.doubleValue();
+                int audioRate = (int)rate.doubleValue();
 
                 // Video rates other than 23.97, 24, 25, 29.97, 30, 50, 59.94 and 60 reach this
                 // test with a whole part of 1000 or less, so they throw.
-                if (RATE > 1000) {
-                    hour = (int)((sample / (RATE * 60 * 60)) % 24);
-                    min = (int)((sample / (RATE * 60)) % 60);
-                    sec = (int)((sample / RATE) % 60);
-                    frame = (int)(sample % RATE);
+                if (audioRate > 1000) {
+                    hour = (int)((sample / (audioRate * 60 * 60)) % 24);
+                    min = (int)((sample / (audioRate * 60)) % 60);
+                    sec = (int)((sample / audioRate) % 60);
+                    frame = (int)(sample % audioRate);
                 } else {
-                    throw new IllegalArgumentException("Invalid audio sample rate for timecode (rate: " + RATE + ")");
+                    throw new IllegalArgumentException("Invalid audio sample rate for timecode (rate: " + audioRate + ")");
                 }
             }
         }
